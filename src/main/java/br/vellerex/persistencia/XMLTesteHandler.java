@@ -1,0 +1,111 @@
+package br.vellerex.persistencia;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that builds Conteudo from CATEGORIA and TESTE elements; element names match
+ * case-insensitively by local name.
+ */
+public class XMLTesteHandler extends DefaultHandler{
+    
+    private boolean in_categoria_id = false;
+    private boolean in_categoria_nome = false;
+    private boolean in_teste_id = false;
+    private boolean in_teste_nome = false;
+    private boolean in_teste_imagem = false;
+    
+    private Categoria categoria;
+    private Teste teste;
+    private Conteudo conteudo;
+    
+    public XMLTesteHandler(){
+        
+    }
+    
+    @Override
+    public void startDocument() throws SAXException{
+        conteudo = new Conteudo();
+    }
+    
+    public Conteudo getConteudo() {
+        return this.conteudo;
+    }
+    
+    @Override
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        // Each category or test element starts a new object; the child elements then fill
+        // whichever object is current.
+        if (localName.toUpperCase().equals("CATEGORIA")) {
+            categoria = new Categoria();
+
+        } else if (localName.toUpperCase().equals("TESTE")) {
+            teste = new Teste();
+
+        } else if (localName.toUpperCase().equals("IDCATEGORIA")) {
+            in_categoria_id = true;
+
+        } else if (localName.toUpperCase().equals("NOMECATEGORIA")) {
+            in_categoria_nome = true;
+
+        } else if (localName.toUpperCase().equals("IDTESTE")) {
+            in_teste_id = true;
+
+        } else if (localName.toUpperCase().equals("NOMETESTE")) {
+            in_teste_nome = true;
+
+        } else if (localName.toUpperCase().equals("IMAGEM")) {
+            in_teste_imagem = true;
+        }
+    }
+    
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (localName.toUpperCase().equals("CATEGORIA")) {
+            // The category is added only when its element closes, after all its tests have been
+            // attached.
+            conteudo.getCategorias().add(categoria);
+
+        } else if (localName.toUpperCase().equals("TESTE")) {
+            // A TESTE outside any CATEGORIA throws here because no category is current.
+            categoria.getTestes().add(teste);
+
+        } else if (localName.toUpperCase().equals("IDCATEGORIA")) {
+            in_categoria_id = false;
+
+        } else if (localName.toUpperCase().equals("NOMECATEGORIA")) {
+            in_categoria_nome = false;
+
+        } else if (localName.toUpperCase().equals("IDTESTE")) {
+            in_teste_id = false;
+
+        } else if (localName.toUpperCase().equals("NOMETESTE")) {
+            in_teste_nome = false;
+
+        } else if (localName.toUpperCase().equals("IMAGEM")) {
+            in_teste_imagem = false;
+        }
+    }
+    
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        // The parser may split text into several calls; each call overwrites the field, so only
+        // the last chunk is kept, and a chunk that is not a whole number makes parseLong throw.
+        if (in_categoria_id) {
+            categoria.setId(Long.parseLong(new String(ch, start, length).trim()));
+
+        } else if (in_categoria_nome) {
+            categoria.setNome(new String(ch, start, length).trim());
+
+        } else if (in_teste_id) {
+            teste.setId(Long.parseLong(new String(ch, start, length).trim()));
+
+        } else if (in_teste_nome) {
+            teste.setNome(new String(ch, start, length).trim());
+
+        } else if (in_teste_imagem) {
+            teste.setImagem(new String(ch, start, length).trim());
+        }
+    }
+}

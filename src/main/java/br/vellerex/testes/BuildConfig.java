@@ -1,0 +1,5 @@
+package br.vellerex.testes;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
