@@ -24,6 +24,8 @@ public class ParseXmlTeste {
     public ParseXmlTeste(InputStream in) {
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            // The handler matches local names, which a reader fills only when namespace-aware.
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
 

@@ -38,9 +38,11 @@ public class RepositorioTeste {
             values.put("favorito", "N");
         
         int retorno = db.update("TESTE", values, "id=?", new String[]{String.valueOf(teste.getId())});
-        // False when no row has this id, so a stale object does not report a toggle.
+        // False when no row has this id; otherwise the object takes the flag just written.
         if (retorno <= 0){
             bStatus = false;
+        } else {
+            teste.setFavorito(values.getAsString("favorito"));
         }
         db.close();
         return bStatus;
@@ -51,9 +53,9 @@ public class RepositorioTeste {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         
         ContentValues values = new ContentValues();  
-        // Writes the object's count plus one, so a stale object can overwrite newer increments; a
-        // null count throws on unboxing.
-        values.put("feito", teste.getFeito()+1);
+        // Raises the object's count by one and writes it; a null count throws on unboxing.
+        teste.setFeito(teste.getFeito()+1);
+        values.put("feito", teste.getFeito());
         
         db.update("TESTE", values, "id=?", new String[]{String.valueOf(teste.getId())});
         db.close();
