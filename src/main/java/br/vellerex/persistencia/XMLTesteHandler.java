@@ -15,6 +15,7 @@ public class XMLTesteHandler extends DefaultHandler{
     private boolean in_teste_id = false;
     private boolean in_teste_nome = false;
     private boolean in_teste_imagem = false;
+    private final StringBuilder texto = new StringBuilder();
     
     private Categoria categoria;
     private Teste teste;
@@ -37,6 +38,7 @@ public class XMLTesteHandler extends DefaultHandler{
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         // Each category or test element starts a new object; the child elements then fill
         // whichever object is current.
+        texto.setLength(0);
         if (localName.toUpperCase().equals("CATEGORIA")) {
             categoria = new Categoria();
 
@@ -72,40 +74,33 @@ public class XMLTesteHandler extends DefaultHandler{
             categoria.getTestes().add(teste);
 
         } else if (localName.toUpperCase().equals("IDCATEGORIA")) {
+            categoria.setId(Long.parseLong(texto.toString().trim()));
             in_categoria_id = false;
 
         } else if (localName.toUpperCase().equals("NOMECATEGORIA")) {
+            categoria.setNome(texto.toString().trim());
             in_categoria_nome = false;
 
         } else if (localName.toUpperCase().equals("IDTESTE")) {
+            teste.setId(Long.parseLong(texto.toString().trim()));
             in_teste_id = false;
 
         } else if (localName.toUpperCase().equals("NOMETESTE")) {
+            teste.setNome(texto.toString().trim());
             in_teste_nome = false;
 
         } else if (localName.toUpperCase().equals("IMAGEM")) {
+            teste.setImagem(texto.toString().trim());
             in_teste_imagem = false;
         }
     }
     
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // The parser may split text into several calls; each call overwrites the field, so only
-        // the last chunk is kept, and a chunk that is not a whole number makes parseLong throw.
-        if (in_categoria_id) {
-            categoria.setId(Long.parseLong(new String(ch, start, length).trim()));
-
-        } else if (in_categoria_nome) {
-            categoria.setNome(new String(ch, start, length).trim());
-
-        } else if (in_teste_id) {
-            teste.setId(Long.parseLong(new String(ch, start, length).trim()));
-
-        } else if (in_teste_nome) {
-            teste.setNome(new String(ch, start, length).trim());
-
-        } else if (in_teste_imagem) {
-            teste.setImagem(new String(ch, start, length).trim());
+        // The parser may split text into several calls, so the chunks are gathered here and the
+        // field is set when its element closes.
+        if (in_categoria_id || in_categoria_nome || in_teste_id || in_teste_nome || in_teste_imagem) {
+            texto.append(ch, start, length);
         }
     }
 }

@@ -77,7 +77,7 @@ public class RespostaDialogActivity extends Activity implements
 		} else {
 			// Older versions get the raw string with an XML prolog added in front.
 			text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + text;
-			web.loadData(text, "text/html; chartset=UTF-8", null);
+			web.loadData(text, "text/html; charset=UTF-8", null);
 		}
 	}
 

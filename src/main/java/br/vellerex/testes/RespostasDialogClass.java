@@ -63,7 +63,7 @@ public class RespostasDialogClass extends Dialog implements View.OnClickListener
 			web.loadData(codificado, "text/html; charset=utf-8", "base64");
 		} else {
 			text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + text;
-			web.loadData(text, "text/html; chartset=UTF-8", null);
+			web.loadData(text, "text/html; charset=UTF-8", null);
 		}
 	}
 

@@ -8,6 +8,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,18 @@ public class CatalogoTest {
         assertEquals("Personalidade", RepositorioTeste.getCategoria(ctx, 2L).getNome());
         assertEquals(List.of("21 Introvertido ou extrovertido? introvertido.png 2 N 0",
                 "22 Qual é o seu ponto forte? ponto_forte.png 2 N 0"), descrever(categorias.get(1).getTestes()));
+    }
+
+    @Test
+    public void namesWithEntityReferencesAreReadWhole() {
+        String xml = "<TESTES><CATEGORIA><IDCATEGORIA>3</IDCATEGORIA><NOMECATEGORIA>Amor &amp; Amizade"
+                + "</NOMECATEGORIA><TESTE><IDTESTE>31</IDTESTE><NOMETESTE>Eu &amp; você</NOMETESTE>"
+                + "<IMAGEM>eu.png</IMAGEM></TESTE></CATEGORIA></TESTES>";
+        Categoria categoria = new ParseXmlTeste(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))
+                .getConteudo().getCategorias().get(0);
+
+        assertEquals("Amor & Amizade", categoria.getNome());
+        assertEquals(List.of("31 Eu & você eu.png null null null"), descrever(categoria.getTestes()));
     }
 
     @Test
