@@ -142,8 +142,6 @@ public class DetalheTesteActivity extends SherlockFragmentActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				boolean ret;
-
 				// The test page signals completion through this URL
 				if (url.contains("teste_finalizado")) {
 					RepositorioTeste.atualizaTotal(getApplicationContext(),
@@ -153,8 +151,7 @@ public class DetalheTesteActivity extends SherlockFragmentActivity {
 					feitoItem.setVisible(true);
 				}
 
-				ret = true;
-				return ret;
+				return true;
 			}
 		});
 

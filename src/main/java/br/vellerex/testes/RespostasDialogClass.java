@@ -42,8 +42,6 @@ public class RespostasDialogClass extends Dialog implements View.OnClickListener
 		web.setBackgroundColor(Color.TRANSPARENT);
 		web.setClickable(true);
 
-		int sdkVersion = Build.VERSION.SDK_INT;
-
 		WebSettings webSettings = web.getSettings();
 
 		webSettings.setDefaultTextEncodingName("utf-8");
