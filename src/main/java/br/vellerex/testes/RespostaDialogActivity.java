@@ -72,7 +72,7 @@ public class RespostaDialogActivity extends Activity implements
 			// Base64 loading, available from API 8, avoids loadData's trouble with '#', '%' and
 			// non-ASCII characters; getBytes uses the platform default charset, which must match
 			// the declared utf-8.
-			String codificado = Base64.encodeToString(text.getBytes(), 0);
+			String codificado = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 			web.loadData(codificado, "text/html; charset=utf-8", "base64");
 		} else {
 			// Older versions get the raw string with an XML prolog added in front.

@@ -57,7 +57,7 @@ public class RespostasDialogClass extends Dialog implements View.OnClickListener
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// Base64 avoids loadData's handling of special characters; the default charset of
 			// getBytes must match the declared utf-8.
-			String codificado = Base64.encodeToString(text.getBytes(), 0);
+			String codificado = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 			web.loadData(codificado, "text/html; charset=utf-8", "base64");
 		} else {
 			text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + text;
