@@ -50,8 +50,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // The whole catalogue is seeded from this resource on first creation, keeping the ids
         // given in the XML so later lookups by id match.
         InputStream in = context.getResources().openRawResource(R.raw._teste);
-        ParseXmlTeste xmlReceita = new ParseXmlTeste(in);
-        conteudo = xmlReceita.getConteudo();
+        ParseXmlTeste parseXmlTeste = new ParseXmlTeste(in);
+        conteudo = parseXmlTeste.getConteudo();
         
         // Throws if the XML failed to parse, since conteudo is then null.
         for (Categoria categoria: conteudo.getCategorias()) {

@@ -17,15 +17,15 @@ import android.widget.ImageButton;
  */
 public class RespostasDialogClass extends Dialog implements View.OnClickListener {
 
-	public Activity c;
+	public Activity activity;
 	private WebView web;
 	private String resposta;
 	private ImageButton botao;
 
-	public RespostasDialogClass(Activity a, String resposta) {
-		super(a, R.style.Theme_Dialog);
+	public RespostasDialogClass(Activity activity, String resposta) {
+		super(activity, R.style.Theme_Dialog);
 		this.resposta = resposta;
-		this.c = a;
+		this.activity = activity;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class RespostasDialogClass extends Dialog implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// This finishes the whole activity; the dialog goes away with it.
-		c.finish();
+		activity.finish();
 	}
 
 }
